@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Unity's player activity: a plain Activity, without the player's view.
+ */
+package com.unity3d.player;
+
+import android.app.Activity;
+
+public class UnityPlayerActivity extends Activity {
+}
