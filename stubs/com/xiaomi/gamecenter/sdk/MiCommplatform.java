@@ -37,6 +37,7 @@ public class MiCommplatform {
 
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
         int code = Integer.parseInt(Stub.get("login"));
+        Log.i(TAG, "miLogin answers " + code);
         Stub.later(() -> listener.finishLoginProcess(code, code == 0 ? new MiAccountInfo() : null));
     }
 }

@@ -128,6 +128,7 @@ public class AdManager
 
     public static void ShowBanner(boolean top)
     {
+        if(!mShowAd) return;
         if(mActivity == null) return;
         // The Thread is used only as a Runnable and is never started, so the body runs on the UI
         // thread.
@@ -154,6 +155,7 @@ public class AdManager
 
     public static void ShowInterstitial(String name)
     {
+        if(!mShowAd) return;
         if(mActivity == null) return;
         // Set before posting so the show callbacks report this name; any later Show call
         // overwrites it.

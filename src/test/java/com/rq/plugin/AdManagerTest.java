@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lu.plugin.utils.LogUtil;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.stream.Collectors;
@@ -153,6 +156,7 @@ public class AdManagerTest {
         start();
         AdManager.SetRealName(0);
         waitMillis(4300);
+        assertTrue(log("MiCommplatform").stream().noneMatch(m -> m.startsWith("miLogin")));
         assertFalse(activity.isFinishing());
     }
 
@@ -172,5 +176,241 @@ public class AdManagerTest {
         AdManager.HideBanner();
         idle();
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void dismissedBannerIsTakenAwayAndStaysOff() {
+        start();
+        AdManager.ShowBanner(false);
+        idle();
+        FrameLayout banner = (FrameLayout) overlay(FrameLayout.class);
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(unity().contains("AdManager.OnAdClose(Banner)"));
+        assertEquals(0, banner.getChildCount());
+        ShadowLog.clear();
+        AdManager.ShowBanner(false);
+        idle();
+        assertTrue(unity().isEmpty());
+    }
+
+    @Test
+    public void failedBannerLoadIsRetriedAfterTenSeconds() throws Exception {
+        Stub.SETTINGS.setProperty("fill", "false");
+        start();
+        AdManager.ShowBanner(false);
+        idle();
+        assertTrue(unity().contains("AdManager.OnAdLoadFailed(Banner)"));
+        Stub.SETTINGS.setProperty("fill", "true");
+        ShadowLog.clear();
+        waitMillis(10300);
+        // the retry, and the first banner that the start asks for
+        assertEquals(2, Collections.frequency(unity(), "AdManager.OnAdLoadStart(Banner)"));
+    }
+
+    // jobs 4, 5 and 6: interstitials and the native ad
+
+    @Test
+    public void interstitialShowsTheNativeAdFirstThenTheImageThenTheVideoInterstitial() {
+        start();
+        AdManager.ShowInterstitial("Level");
+        idle();
+        assertEquals(View.VISIBLE, overlay(RelativeLayout.class).getVisibility());
+        assertTrue(log("ThinkingAnalytics").contains("ad_show id=Native situation=Level"));
+
+        Stub.SETTINGS.setProperty("fill", "false");
+        activity.findViewById(R.id.close_iv).performClick();
+        idle();
+        assertEquals(View.GONE, overlay(RelativeLayout.class).getVisibility());
+        AdManager.ShowInterstitial("Level");
+        idle();
+        assertTrue(unity().contains("AdManager.OnAdShow(Interstitial)"));
+
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(unity().contains("AdManager.OnAdClose(Interstitial)"));
+        AdManager.ShowInterstitial("Level");
+        idle();
+        assertTrue(unity().contains("AdManager.OnAdShow(VideoInterstitial)"));
+    }
+
+    @Test
+    public void afterAVideoInterstitialClosesPauseSettingAndSuccessBackAreHeldBack() {
+        start();
+        AdManager.ShowImageInterstitial();
+        idle();
+        assertTrue(unity().contains("AdManager.OnAdShow(VideoInterstitial)"));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowLog.clear();
+        for (String situation : new String[]{"Pause", "Setting", "SuccessBack"}) {
+            AdManager.ShowInterstitial(situation);
+            idle();
+        }
+        assertTrue(unity().isEmpty());
+        AdManager.ShowInterstitial("Level");
+        idle();
+        assertTrue(unity().contains("AdManager.OnAdShow(Native)"));
+    }
+
+    @Test
+    public void nativeAdIsFilledAndItsCloseButtonScaledBySetNativeLate() {
+        start();
+        AdManager.SetNativeLate(7);
+        AdManager.ShowInterstitial("Level");
+        idle();
+        assertEquals("Stand-in ad", ((TextView) activity.findViewById(R.id.view_title)).getText().toString());
+        assertEquals("Open", ((TextView) activity.findViewById(R.id.click_btn)).getText().toString());
+        assertEquals(14 / 21f, activity.findViewById(R.id.close_iv).getScaleX(), 0.001);
+
+        activity.findViewById(R.id.view_ad_view).performClick();
+        idle();
+        assertTrue(unity().contains("AdManager.OnAdClick(Native)"));
+        assertEquals(View.GONE, overlay(RelativeLayout.class).getVisibility());
+        assertEquals(2, Collections.frequency(unity(), "AdManager.OnAdLoadSuccess(Native)"));
+    }
+
+    @Test
+    public void nativeAdWithoutCallToActionHidesTheButton() {
+        Stub.SETTINGS.setProperty("cta", "");
+        start();
+        AdManager.ShowInterstitial("Level");
+        idle();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.click_btn).getVisibility());
+    }
+
+    @Test
+    public void failedNativeLoadIsRetriedAfterThreeSeconds() throws Exception {
+        Stub.SETTINGS.setProperty("fill", "false");
+        start();
+        assertTrue(unity().contains("AdManager.OnAdLoadFailed(Native)"));
+        Stub.SETTINGS.setProperty("fill", "true");
+        waitMillis(3300);
+        assertTrue(unity().contains("AdManager.OnAdLoadSuccess(Native)"));
+    }
+
+    // job 7: reward video
+
+    @Test
+    public void watchedVideoGivesTheRewardAfterTheClose() {
+        start();
+        assertFalse(AdManager.HasVideo());
+        AdManager.ShowVideo("Revive");
+        idle();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        List<String> unity = unity();
+        assertTrue(unity.indexOf("AdManager.OnAdClose(Video)") < unity.indexOf("AdManager.OnAdShowEnd(Video)"));
+        assertTrue(log("ThinkingAnalytics").contains("ad_show_end id=Video situation=Revive"));
+    }
+
+    @Test
+    public void skippedVideoGivesNoReward() {
+        start();
+        AdManager.ShowVideo("Revive");
+        idle();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(unity().contains("AdManager.OnAdClose(Video)"));
+        assertFalse(unity().contains("AdManager.OnAdShowEnd(Video)"));
+    }
+
+    // job 8: splash
+
+    @Test
+    public void hotSplashShowsALoadedNativeAdAndNeverLoadsOne() {
+        start();
+        AdManager.ShowSplash();
+        idle();
+        assertEquals("ColdStart", AdManager.mSituation);
+        AdManager.ShowHotSplash();
+        idle();
+        assertTrue(log("ThinkingAnalytics").contains("ad_show id=Native situation=HotStart"));
+
+        Stub.SETTINGS.setProperty("fill", "false");
+        activity.findViewById(R.id.close_iv).performClick();
+        idle();
+        ShadowLog.clear();
+        AdManager.ShowHotSplash();
+        idle();
+        assertTrue(unity().isEmpty());
+    }
+
+    // job 9: ad events
+
+    @Test
+    public void everyEventReachesUnityAndAnalyticsAndShowEventsCarryTheSituation() {
+        AdManager.mSituation = "Level";
+        SDKListener listener = AdManager.getListener();
+        listener.onAdLoadStart("A");
+        listener.onAdLoadSuccess("A");
+        listener.onAdLoadFailed("A");
+        listener.onAdShow("A");
+        listener.onAdShowEnd("A");
+        listener.onAdClose("A");
+        listener.onAdClick("A");
+        assertEquals(Arrays.asList("AdManager.OnAdLoadStart(A)", "AdManager.OnAdLoadSuccess(A)",
+                "AdManager.OnAdLoadFailed(A)", "AdManager.OnAdShow(A)", "AdManager.OnAdShowEnd(A)",
+                "AdManager.OnAdClose(A)", "AdManager.OnAdClick(A)"), unity());
+        assertEquals(Arrays.asList("ad_load_start id=A situation=", "ad_load_success id=A situation=",
+                "ad_load_fail id=A situation=", "ad_show id=A situation=Level",
+                "ad_show_end id=A situation=Level", "ad_close id=A situation=",
+                "ad_click id=A situation="), log("ThinkingAnalytics"));
+    }
+
+    // job 10: lifecycle
+
+    @Test
+    public void lifecycleDoesNothingBeforeInitAndDestroyReleasesTheAds() {
+        AdManager.onResume(null);
+        AdManager.onPause(null);
+        AdManager.onBackPressed();
+        AdManager.onDestroy(null);
+
+        start();
+        AdManager.ShowBanner(false);
+        idle();
+        controller.pause().stop().destroy();
+        idle();
+        assertEquals(0, overlay(FrameLayout.class).getChildCount());
+        ShadowLog.clear();
+        AdManager.ShowImageInterstitial();
+        AdManager.ShowHotSplash();
+        idle();
+        assertTrue(unity().isEmpty());
+    }
+
+    // job 11: ads switched off
+
+    @Test
+    public void adsSwitchedOffInitNothingAndShowNothing() {
+        AdManager.mShowAd = false;
+        start();
+        assertTrue(log("MiMoNewSdk").isEmpty());
+        assertFalse(AdManager.HasVideo());
+        AdManager.ShowBanner(false);
+        AdManager.ShowInterstitial("Level");
+        AdManager.ShowImageInterstitial();
+        AdManager.ShowVideo("Revive");
+        AdManager.ShowSplash();
+        AdManager.ShowHotSplash();
+        idle();
+        assertTrue(unity().isEmpty());
+    }
+
+    // job 12: toasts
+
+    @Test
+    public void debugToastShowsOnlyWhenTheAppIsDebuggable() {
+        start();
+        LogUtil.debugToast(activity, "debug");
+        idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        activity.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        LogUtil.debugToast(activity, "debug");
+        idle();
+        assertEquals("debug", ShadowToast.getTextOfLatestToast());
+        LogUtil.showToast(activity, "shown");
+        idle();
+        assertEquals("shown", ShadowToast.getTextOfLatestToast());
     }
 }
