@@ -11,9 +11,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.xiaomi.ad.mediation.MMAdError;
+
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
+import java.util.function.Consumer;
 
 public final class Stub {
     public static final Properties SETTINGS = new Properties();
@@ -31,12 +34,19 @@ public final class Stub {
         return SETTINGS.getProperty(key, "");
     }
 
-    public static boolean fill() {
-        return Boolean.parseBoolean(get("fill"));
-    }
-
     public static void later(Runnable answer) {
         new Handler(Looper.getMainLooper()).post(answer);
+    }
+
+    /** A load's answer: the ad, or an error when the settings have fill=false. */
+    public static void load(Runnable loaded, Consumer<MMAdError> failed) {
+        later(() -> {
+            if (Boolean.parseBoolean(get("fill"))) {
+                loaded.run();
+            } else {
+                failed.accept(new MMAdError("no fill"));
+            }
+        });
     }
 
     /** A dialog showing the ad's title; tapping the title runs onClick. */

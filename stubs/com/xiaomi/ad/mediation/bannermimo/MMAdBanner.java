@@ -28,12 +28,7 @@ public class MMAdBanner {
     }
 
     public void load(MMAdConfig config, BannerAdListener listener) {
-        Stub.later(() -> {
-            if (Stub.fill()) {
-                listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config.bannerContainer)));
-            } else {
-                listener.onBannerAdLoadError(new MMAdError("no fill"));
-            }
-        });
+        Stub.load(() -> listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config.bannerContainer))),
+                listener::onBannerAdLoadError);
     }
 }

@@ -28,12 +28,7 @@ public class MMAdFeed {
     }
 
     public void load(MMAdConfig config, FeedAdListener listener) {
-        Stub.later(() -> {
-            if (Stub.fill()) {
-                listener.onFeedAdLoaded(Collections.singletonList(new MMFeedAd()));
-            } else {
-                listener.onFeedAdLoadError(new MMAdError("no fill"));
-            }
-        });
+        Stub.load(() -> listener.onFeedAdLoaded(Collections.singletonList(new MMFeedAd())),
+                listener::onFeedAdLoadError);
     }
 }

@@ -22,12 +22,7 @@ public class MMAdFullScreenInterstitial {
     }
 
     public void load(MMAdConfig config, FullScreenInterstitialAdListener listener) {
-        Stub.later(() -> {
-            if (Stub.fill()) {
-                listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd());
-            } else {
-                listener.onFullScreenInterstitialAdLoadError(new MMAdError("no fill"));
-            }
-        });
+        Stub.load(() -> listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd()),
+                listener::onFullScreenInterstitialAdLoadError);
     }
 }

@@ -22,12 +22,7 @@ public class MMAdRewardVideo {
     }
 
     public void load(MMAdConfig config, RewardVideoAdListener listener) {
-        Stub.later(() -> {
-            if (Stub.fill()) {
-                listener.onRewardVideoAdLoaded(new MMRewardVideoAd());
-            } else {
-                listener.onRewardVideoAdLoadError(new MMAdError("no fill"));
-            }
-        });
+        Stub.load(() -> listener.onRewardVideoAdLoaded(new MMRewardVideoAd()),
+                listener::onRewardVideoAdLoadError);
     }
 }
