@@ -47,7 +47,8 @@ import java.util.TimerTask;
 /**
  * Xiaomi game center login and Xiaomi ad mediation behind AdHelperBase. Ad events reach
  * mAdListener tagged "Video", "Interstitial", "VideoInterstitial", "Banner" or "Native". Failed
- * loads retry on mTimer, whose tasks run off the UI thread.
+ * loads retry on mTimer, whose tasks run off the UI thread; native and interstitial reloads post
+ * their load to the UI thread, where the Show calls use those ads.
  */
 public class MiAdHelper extends AdHelperBase {
     private static final String TAG = "MiAdHelper";
@@ -67,6 +68,7 @@ public class MiAdHelper extends AdHelperBase {
     private MMAdRewardVideo mAdRewardVideo = null;
     private MMAdRewardVideo.RewardVideoAdListener mRewardVideoAdListener = null;
     private MMRewardVideoAd.RewardVideoAdInteractionListener mInteractionListener = null;
+    private MMRewardVideoAd mVideoAd = null;
 
     private MMAdFeed mAdFeed;
     private MMFeedAd mFeedAd;
@@ -75,6 +77,7 @@ public class MiAdHelper extends AdHelperBase {
 
     private boolean mVideoComplete = false;
     private boolean mIsVideoReady = false;
+    private boolean mShowVideo = false;
     private boolean mShowBanner = false;
     private boolean mBannerEnable = true;
     private boolean mInterstitialEnable = true;
@@ -91,7 +94,7 @@ public class MiAdHelper extends AdHelperBase {
     @Override
     public boolean HasVideo() {
         // Every false answer schedules another video load after mReloadingDelay, so polling this
-        // method queues one load per call.
+        // method queues one load per call. Such a load keeps its video for ShowVideo.
         if (!mIsVideoReady) {
             reloadVideo();
         }
@@ -101,6 +104,19 @@ public class MiAdHelper extends AdHelperBase {
 
     @Override
     public void ShowVideo() {
+        if (mIsVideoReady) {
+            mIsVideoReady = false;
+            mActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    mAdListener.onAdShow("Video");
+                    mVideoAd.setInteractionListener(mInteractionListener);
+                    mVideoAd.showAd(mActivity);
+                }
+            });
+            return;
+        }
+
+        mShowVideo = true;
         loadVideo();
     }
 
@@ -210,8 +226,7 @@ public class MiAdHelper extends AdHelperBase {
                 mIsUnionInit = true;
 
                 // Login needs both this callback and onCreate. Whichever of the two arrives second
-                // starts the delayed login. onCreate always schedules one too, and that one
-                // returns early in login if this callback has not arrived yet.
+                // starts the delayed login.
                 if(mIsOnCreate)
                 {
                     delayLogin();
@@ -276,7 +291,9 @@ public class MiAdHelper extends AdHelperBase {
                 });
 
         mIsOnCreate = true;
-        delayLogin();
+        if (mIsUnionInit) {
+            delayLogin();
+        }
     }
 
     private void delayLogin(){
@@ -468,11 +485,16 @@ public class MiAdHelper extends AdHelperBase {
             mRewardVideoAdListener = new MMAdRewardVideo.RewardVideoAdListener() {
                 @Override
                 public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
-                    // The reward video is shown as soon as it loads, so ShowVideo is
-                    // load-and-show, and every scheduled reload from HasVideo also shows the ad on
-                    // arrival.
+                    // A video that ShowVideo asked for is shown as soon as it loads; one that
+                    // HasVideo scheduled is kept, and HasVideo answers true until ShowVideo shows it.
                     if (mmRewardVideoAd != null) {
                         mAdListener.onAdLoadSuccess("Video");
+                        if (!mShowVideo) {
+                            mVideoAd = mmRewardVideoAd;
+                            mIsVideoReady = true;
+                            return;
+                        }
+                        mShowVideo = false;
                         mAdListener.onAdShow("Video");
                         mmRewardVideoAd.setInteractionListener(mInteractionListener);
                         mmRewardVideoAd.showAd(mActivity);
@@ -481,6 +503,7 @@ public class MiAdHelper extends AdHelperBase {
 
                 @Override
                 public void onRewardVideoAdLoadError(MMAdError mmAdError) {
+                    mShowVideo = false;
                     mAdListener.onAdLoadFailed("Video");
                 }
             };
@@ -506,7 +529,11 @@ public class MiAdHelper extends AdHelperBase {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                loadInterstitial();
+                mActivity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        loadInterstitial();
+                    }
+                });
             }
         };
 
@@ -589,7 +616,11 @@ public class MiAdHelper extends AdHelperBase {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                loadVideoInterstitial();
+                mActivity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        loadVideoInterstitial();
+                    }
+                });
             }
         };
 
@@ -770,6 +801,9 @@ public class MiAdHelper extends AdHelperBase {
                 // An empty or null list reports nothing and schedules no reload, so banners stay
                 // blank until the next ShowBanner call.
                 if (adList != null && adList.size() > 0) {
+                    if (mBannerAd != null) {
+                        mBannerAd.destroy();
+                    }
                     mBannerAd = adList.get(0);
 
                     // mBannerAd is set just above, so this ShowBanner call takes the show branch
@@ -798,7 +832,11 @@ public class MiAdHelper extends AdHelperBase {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                loadNative();
+                mActivity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        loadNative();
+                    }
+                });
             }
         };
 
@@ -943,9 +981,11 @@ public class MiAdHelper extends AdHelperBase {
 
         ImageView imageView=(ImageView)adView.findViewById(R.id.view_large_image);
 
-        // Reads the first image; an empty image list throws here before the ad view is attached.
-        Glide.with(mActivity).load(((MMAdImage) mFeedAd.getImageList().get(0)).getUrl()). //图片地址
-                into(imageView); //显示的ImageView控件
+        // Reads the first image; with an empty image list the image view stays blank.
+        if (!mFeedAd.getImageList().isEmpty()) {
+            Glide.with(mActivity).load(((MMAdImage) mFeedAd.getImageList().get(0)).getUrl()). //图片地址
+                    into(imageView); //显示的ImageView控件
+        }
 
         ImageView adLogoView = (ImageView) adView.findViewById(R.id.view_ad_logo);
         if (mFeedAd.getAdLogo() != null) {

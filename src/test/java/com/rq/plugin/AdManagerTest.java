@@ -50,6 +50,7 @@ public class AdManagerTest {
     public void setUp() {
         Stub.SETTINGS.setProperty("fill", "true");
         Stub.SETTINGS.setProperty("cta", "Open");
+        Stub.SETTINGS.setProperty("image", "http://localhost/ad.png");
         Stub.SETTINGS.setProperty("login", "0");
         ShadowLog.clear();
     }
@@ -270,11 +271,13 @@ public class AdManagerTest {
     }
 
     @Test
-    public void nativeAdWithoutCallToActionHidesTheButton() {
+    public void nativeAdWithoutCallToActionOrImageHidesTheButtonAndStillShows() {
         Stub.SETTINGS.setProperty("cta", "");
+        Stub.SETTINGS.setProperty("image", "");
         start();
         AdManager.ShowInterstitial("Level");
         idle();
+        assertEquals(View.VISIBLE, overlay(RelativeLayout.class).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.click_btn).getVisibility());
     }
 
@@ -291,9 +294,12 @@ public class AdManagerTest {
     // job 7: reward video
 
     @Test
-    public void watchedVideoGivesTheRewardAfterTheClose() {
+    public void videoThatHasVideoLoadsWaitsForShowVideoAndGivesTheRewardAfterTheClose() throws Exception {
         start();
         assertFalse(AdManager.HasVideo());
+        waitMillis(10300);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(AdManager.HasVideo());
         AdManager.ShowVideo("Revive");
         idle();
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

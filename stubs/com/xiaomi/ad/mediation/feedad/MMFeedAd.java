@@ -1,6 +1,6 @@
 /*
  * Stand-in for a loaded feed (native) ad: the title, description, call-to-action and image address
- * of stubs.properties, and no logo. registerView reports the ad shown and makes the click views
+ * of stubs.properties (no image when it is empty), and no logo. registerView reports the ad shown and makes the click views
  * report clicks; destroy ends that.
  */
 package com.xiaomi.ad.mediation.feedad;
@@ -44,7 +44,8 @@ public class MMFeedAd {
     }
 
     public List<MMAdImage> getImageList() {
-        return Collections.singletonList(new MMAdImage(Stub.get("image")));
+        return Stub.get("image").isEmpty() ? Collections.emptyList()
+                : Collections.singletonList(new MMAdImage(Stub.get("image")));
     }
 
     public Bitmap getAdLogo() {
