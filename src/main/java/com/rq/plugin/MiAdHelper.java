@@ -20,7 +20,6 @@ import com.rq.game.R;
 import com.rqsdk.rqgame.RqGame;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
 import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
@@ -979,23 +978,23 @@ public class MiAdHelper extends AdHelperBase {
                 }, null);
 
 
-        ImageView imageView=(ImageView)adView.findViewById(R.id.view_large_image);
+        ImageView imageView=adView.findViewById(R.id.view_large_image);
 
         // Reads the first image; with an empty image list the image view stays blank.
         if (!mFeedAd.getImageList().isEmpty()) {
-            Glide.with(mActivity).load(((MMAdImage) mFeedAd.getImageList().get(0)).getUrl()). //图片地址
+            Glide.with(mActivity).load(mFeedAd.getImageList().get(0).getUrl()). //图片地址
                     into(imageView); //显示的ImageView控件
         }
 
-        ImageView adLogoView = (ImageView) adView.findViewById(R.id.view_ad_logo);
+        ImageView adLogoView = adView.findViewById(R.id.view_ad_logo);
         if (mFeedAd.getAdLogo() != null) {
             adLogoView.setImageBitmap(mFeedAd.getAdLogo());
         }
-        TextView titleTextView = (TextView) adView.findViewById(R.id.view_title);
+        TextView titleTextView = adView.findViewById(R.id.view_title);
         if (titleTextView != null) {
             titleTextView.setText(mFeedAd.getTitle());
         }
-        TextView descTextView = (TextView) adView.findViewById(R.id.view_desc);
+        TextView descTextView = adView.findViewById(R.id.view_desc);
         if (descTextView != null) {
             descTextView.setText(mFeedAd.getDescription());
         }
@@ -1032,7 +1031,7 @@ public class MiAdHelper extends AdHelperBase {
                 }
             });
         }
-        TextView button = (TextView) adView.findViewById(R.id.click_btn);
+        TextView button = adView.findViewById(R.id.click_btn);
 
         if (button != null) {
             // With no call-to-action text the button is hidden but keeps its space in the layout.
