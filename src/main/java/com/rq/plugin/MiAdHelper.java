@@ -2,6 +2,7 @@ package com.rq.plugin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -876,13 +877,11 @@ public class MiAdHelper extends AdHelperBase {
             // swallow touches so they do not reach the game behind the ad
             mNativeContainer.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View v, MotionEvent event) {
-                    event.getAction();
-
                     return true;
                 }
             });
 
-            mNativeContainer.setBackgroundColor(0x0);
+            mNativeContainer.setBackgroundColor(Color.TRANSPARENT);
 
             mActivity.runOnUiThread(new Runnable() {
                 @Override
