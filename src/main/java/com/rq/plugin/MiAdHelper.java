@@ -361,7 +361,7 @@ public class MiAdHelper extends AdHelperBase {
 
         MiCommplatform.getInstance().miLogin(mActivity, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 switch (code) {
                     // login failed
                     case -102:
@@ -749,8 +749,8 @@ public class MiAdHelper extends AdHelperBase {
                 }
 
                 @Override
-                public void onAdRenderFail(int i, String s) {
-                    Log.e(TAG, "banner展示失败：" + s);
+                public void onAdRenderFail(int code, String message) {
+                    Log.e(TAG, "banner展示失败：" + message);
                     reloadBanner();
                 }
 
