@@ -40,7 +40,7 @@ import java.util.stream.Collectors;
 
 import stub.Stub;
 
-/** The jobs of the plug-in, run from the game's activity as the program joins them. */
+/** What the plug-in does, run from the game's activity as the program joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private ActivityController<MainActivity> controller;
@@ -112,7 +112,7 @@ public class AdManagerTest {
         return null;
     }
 
-    // job 1: start
+    // start
 
     @Test
     public void startInitsTheSdksPreloadsAndAsksForTheFirstBannerTenSecondsLater() throws Exception {
@@ -128,7 +128,7 @@ public class AdManagerTest {
         assertTrue(unity().contains("AdManager.OnAdShow(Banner)"));
     }
 
-    // job 2: login and the real-name rule
+    // login and the real-name rule
 
     @Test
     public void realNameOneFailedLoginShowsTheToastAndFinishesTwoSecondsLater() throws Exception {
@@ -161,7 +161,7 @@ public class AdManagerTest {
         assertFalse(activity.isFinishing());
     }
 
-    // job 3: banner
+    // banner
 
     @Test
     public void bannerShowsAtTheBottomAndHides() {
@@ -208,7 +208,7 @@ public class AdManagerTest {
         assertEquals(2, Collections.frequency(unity(), "AdManager.OnAdLoadStart(Banner)"));
     }
 
-    // jobs 4, 5 and 6: interstitials and the native ad
+    // interstitials and the native ad
 
     @Test
     public void interstitialShowsTheNativeAdFirstThenTheImageThenTheVideoInterstitial() {
@@ -291,7 +291,7 @@ public class AdManagerTest {
         assertTrue(unity().contains("AdManager.OnAdLoadSuccess(Native)"));
     }
 
-    // job 7: reward video
+    // reward video
 
     @Test
     public void videoThatHasVideoLoadsWaitsForShowVideoAndGivesTheRewardAfterTheClose() throws Exception {
@@ -320,7 +320,7 @@ public class AdManagerTest {
         assertFalse(unity().contains("AdManager.OnAdShowEnd(Video)"));
     }
 
-    // job 8: splash
+    // splash
 
     @Test
     public void hotSplashShowsALoadedNativeAdAndNeverLoadsOne() {
@@ -341,7 +341,7 @@ public class AdManagerTest {
         assertTrue(unity().isEmpty());
     }
 
-    // job 9: ad events
+    // ad events
 
     @Test
     public void everyEventReachesUnityAndAnalyticsAndShowEventsCarryTheSituation() {
@@ -363,7 +363,7 @@ public class AdManagerTest {
                 "ad_click id=A situation="), log("ThinkingAnalytics"));
     }
 
-    // job 10: lifecycle
+    // lifecycle
 
     @Test
     public void lifecycleDoesNothingBeforeInitAndDestroyReleasesTheAds() {
@@ -385,7 +385,7 @@ public class AdManagerTest {
         assertTrue(unity().isEmpty());
     }
 
-    // job 11: ads switched off
+    // ads switched off
 
     @Test
     public void adsSwitchedOffInitNothingAndShowNothing() {
@@ -403,7 +403,7 @@ public class AdManagerTest {
         assertTrue(unity().isEmpty());
     }
 
-    // job 12: toasts
+    // toasts
 
     @Test
     public void debugToastShowsOnlyWhenTheAppIsDebuggable() {
